@@ -1,0 +1,10 @@
+package me.MelteNex.XingZuo;
+
+class TMyMonthData
+{
+	/**
+	 * Intermediate month data.
+	 */
+	int y, m, dn, Bd0, Bdn;
+	//中间数据
+}
