@@ -1496,7 +1496,7 @@ public class MZhanXingEx {
 		temp+=(String)m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【结婚年龄】";
-		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id540, android.R.layout.simple_spinner_item);
+		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id560, android.R.layout.simple_spinner_item);
 		temp+=(String)m_adapter.getItem(i);
 		m_msgout+=temp;
 		return m_msgout;

@@ -88,6 +88,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
     	n = settings.getInt("menuHei", Global.G_DefMenuHei);
         String s = String.format("%d", n);
         EdtMenuHei.setText(s);
+        UiSetTextSize();
 	}
 	
 	@Override

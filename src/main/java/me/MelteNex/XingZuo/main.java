@@ -91,6 +91,7 @@ public class main extends Activity implements View.OnClickListener
 		// again.
 		setContentView(m_view);//显示图形占星
 		MyInit();
+		startActivityForResult(new Intent(this, InputPassDlg.class), Ret_PassWord_Error);//启动密码
     }
     
     private void MyInit()//初始化
