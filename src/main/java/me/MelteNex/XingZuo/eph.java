@@ -54,7 +54,9 @@ public class eph {
 			default: return;
 		}
 		if (xx <= 8) Transform.ln_get_ecl_from_equ(equ, jde, ecl);
-		L[0] = ecl.lng - Math.floor(ecl.lng / 360) * 360;
+		double T = (jde - 2451545.0) / 36525.0;
+		L[0] = ecl.lng + (5028.796195 * T + 1.1054348 * T * T) / 3600;	//J2000黄经加岁差，得当日黄经
+		L[0] -= Math.floor(L[0] / 360) * 360;
 		B[0] = ecl.lat;
 	}
 

@@ -11,16 +11,15 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 
 /**
- * The start: plays Android's part for the launcher Activity main (create, start, resume on a
- * 1080 x 2340 phone), draws its window to target/screen.png, prints the title and exits.
+ * The start: plays Android's part for the launcher Activity main (create, start, resume on the
+ * 1080 x 2340 phone of robolectric.properties), draws its window to target/screen.png, prints the
+ * title and exits.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppStart {
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(AppStart.class);
