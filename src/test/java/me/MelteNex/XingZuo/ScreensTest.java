@@ -86,16 +86,14 @@ public class ScreensTest {
 	public void DateButtonsStepTheChart() {
 		main m = Ui.Start();
 		Ui.Cast(m, "李四", 1999, 6, 15, 12, 30, false, false);
-		Rect: {
-			android.graphics.Rect box = main.m_zhanXing.g_rcDate;
-			float y = Global.MyMenuHei + 3 + box.centerY();
-			Ui.Tap(m, box.width() / 4 + 20, y);		//下一时
-			assertArrayEquals(new short[] {1999, 6, 15, 13, 30}, main.m_mlin.date);
-			Ui.Tap(m, box.width() / 2 + 20, y);		//上一分
-			assertArrayEquals(new short[] {1999, 6, 15, 13, 29}, main.m_mlin.date);
-			Ui.Tap(m, 20, y);		//上一时
-			assertArrayEquals(new short[] {1999, 6, 15, 12, 29}, main.m_mlin.date);
-		}
+		android.graphics.Rect box = main.m_zhanXing.g_rcDate;
+		float y = Global.MyMenuHei + 3 + box.centerY();
+		Ui.Tap(m, box.width() / 4 + 20, y);		//下一时
+		assertArrayEquals(new short[] {1999, 6, 15, 13, 30}, main.m_mlin.date);
+		Ui.Tap(m, box.width() / 2 + 20, y);		//上一分
+		assertArrayEquals(new short[] {1999, 6, 15, 13, 29}, main.m_mlin.date);
+		Ui.Tap(m, 20, y);		//上一时
+		assertArrayEquals(new short[] {1999, 6, 15, 12, 29}, main.m_mlin.date);
 		assertTrue(main.m_panFlag);
 	}
 
