@@ -12,12 +12,10 @@ import android.widget.ListView;
  */
 public class CusMenuDlg extends Activity implements AdapterView.OnItemClickListener {
 	private static final String[] MenuName = {"设置", "保存", "导出", "血型", "注册", "帮助", "退出"};
-	private ListView LstMenu;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LstMenu = new ListView(this);
+		ListView LstMenu = new ListView(this);
 		setContentView(LstMenu);
 		MySpinnerAdapter adapter = new MySpinnerAdapter(this, android.R.layout.simple_spinner_item, MenuName);
 		UiSetTextSize(adapter);

@@ -101,7 +101,7 @@ public class MYiDateEx {
 
 	//农历月、日的汉字，1……30
 	public String NumToHz(short n) {
-		if (n <= 10) return n == 10 ? "十" : HzNum[n];
+		if (n <= 10) return HzNum[n % 10];
 		return (n < 20 ? "" : HzNum[n / 10]) + "十" + (n % 10 == 0 ? "" : HzNum[n % 10]);
 	}
 }

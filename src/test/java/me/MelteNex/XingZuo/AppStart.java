@@ -1,8 +1,6 @@
 package me.MelteNex.XingZuo;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,9 +28,7 @@ public class AppStart {
 	@Test
 	public void Start() throws Exception {
 		main activity = Robolectric.buildActivity(main.class).setup().get();
-		View view = activity.getWindow().getDecorView();
-		Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bmp));
+		Bitmap bmp = Ui.Draw(activity);
 		FileOutputStream out = new FileOutputStream("target/screen.png");
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();

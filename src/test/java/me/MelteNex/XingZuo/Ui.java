@@ -75,12 +75,12 @@ class Ui {
 	static void MenuItem(main m, int item) {
 		Menu(m, 4);
 		CusMenuDlg menu = Open(m, CusMenuDlg.class);
-		shadowOf((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(item - 1);
+		shadowOf((ListView) Screen(menu)).performItemClick(item - 1);
 		Return(m, menu);
 	}
 
-	static View Screen(main m) {
-		return ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0);
+	static View Screen(Activity a) {
+		return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	//把窗口画出来，如同屏幕刷新
