@@ -60,11 +60,11 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		
 		
 		m_id = new int[501];
-		int temp = main.m_openData.GetRecordCount();
-		// Fills slots newest first: the first slot holds GetRecordCount() and each next slot is
-		// one lower. With 3 records the slots hold 3, 2, 1, 0, -1, ... so after the count runs out
-		// the values are negative. A slot that reaches -1 is skipped by ReadRecord like a deleted
-		// entry, and lower values are passed to BatchReadData.
+		int temp = main.m_openData.GetRecordCount() - 1;
+		// Fills slots newest first: the first slot holds the last record id and each next slot is
+		// one lower. With 3 records the slots hold 2, 1, 0, -1, -2, ... so after the count runs
+		// out the values are negative. A slot of -1 is skipped by ReadRecord like a deleted
+		// entry, and -2 ends the list.
 		for(int i = 0; i < 500; ++i) {
 			m_id[i] = temp--;
 		}

@@ -317,15 +317,17 @@ public class InputDlg extends Activity implements View.OnClickListener
                                 SpnShi.getSelectedItemPosition() == m_mlin.shi)
                         {
                             String jingStr, weiStr;
+                            // The sign goes in front and both parts are shown positive, e.g.
+                            // -70.5 gives "-70:30", as GetJingWei reads it back.
                             double x = m_mlin.jingdu;//经度
                             long depu = (int) (x);
                             long ss = Math.round(60 * (x - depu));
-                            jingStr = String.format("%d:%d", depu, ss);
+                            jingStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(depu), Math.abs(ss));
                             EdtJing.setText(jingStr);
                             x = m_mlin.weidu;//纬度
                             depu = (int) (x);
                             ss = Math.round(60 * (x - depu));
-                            weiStr = String.format("%d:%d", depu, ss);
+                            weiStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(depu), Math.abs(ss));
                             EdtWei.setText(weiStr);
                         }
                     }
@@ -723,12 +725,9 @@ public class InputDlg extends Activity implements View.OnClickListener
         int pos1 = sJingDu.indexOf(":");
         int pos2 = sWeiDu.indexOf(":");
 
-        // A colon is required, and it may not be the last character, so the minutes substring is
-        // never empty. A leading colon such as ":30" still gets through here, and parseInt of the
-        // empty degree part would throw.
-        if (pos1 < 0 || pos1 == sJingDu.length() - 1 || pos2 < 0 ||
-                pos2 == sWeiDu.length()
-                        - 1)
+        // Each text must be digits, a colon and digits, either part signed, so that neither
+        // parseInt below can throw on letters or an empty part such as ":30".
+        if (!sJingDu.matches("[-+]?\\d{1,3}:[-+]?\\d{1,2}") || !sWeiDu.matches("[-+]?\\d{1,3}:[-+]?\\d{1,2}"))
         {
             Toast.makeText(InputDlg.this,
                     "例如:东经117度48分,北纬25度42分,就按以下格式输入:\n " +

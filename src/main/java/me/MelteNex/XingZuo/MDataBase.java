@@ -71,11 +71,11 @@ public class MDataBase {
 		try {
 			m_hFile = new RandomAccessFile(m_path, "rw");
 			fLen = (int) m_hFile.length();
-			// The new record's index is the current record count. The file is assumed to hold
-			// whole records.
+			// The new record's index is the current record count. It is written at that record's
+			// offset, so the tail of a write that failed before is overwritten.
 			data.ind = fLen / D_LEN;
 			data.del = (byte) 0;
-			m_hFile.seek(fLen);
+			m_hFile.seek(data.ind * D_LEN);
 			WriteData(data);
 			m_hFile.close();
 		} catch (Exception e) {
@@ -122,9 +122,9 @@ public class MDataBase {
 			ReadData(data);
 			m_hFile.close();
 		} catch (Exception e) {
+			return false;
 		}
-		// Returns false for out-of-range or deleted records. If the read fails, data keeps
-		// whatever it held before.
+		// Returns false for out-of-range or deleted records, and when the file cannot be opened.
 		return data.del == 0;
 	}
 
@@ -167,7 +167,7 @@ public class MDataBase {
 
 	// //////////////////////////////////////////////////////
 	// 8,保存/编辑
-	public void EditData(int recno, TDataStruct data) {
+	public boolean EditData(int recno, TDataStruct data) {
 		int offset = (int) recno * D_LEN;
 		try {
 			m_hFile = new RandomAccessFile(m_path, "rw");
@@ -175,7 +175,9 @@ public class MDataBase {
 			WriteData(data);
 			m_hFile.close();
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 
 	// ////////////////////////////////////
@@ -289,7 +291,7 @@ public class MDataBase {
 	}
 
 	// //////////////////////////////////////////////////////////////////
-	private void WriteData(TDataStruct data) {
+	private void WriteData(TDataStruct data) throws IOException {
 		try {
 			m_hFile.writeInt(data.ind);
 			m_hFile.writeByte(data.del);
@@ -353,6 +355,7 @@ public class MDataBase {
 			m_hFile.write(m_buf, 0, 30);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

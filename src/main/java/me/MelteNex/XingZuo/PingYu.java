@@ -61,21 +61,20 @@ public class PingYu extends Activity implements OnClickListener {
 		if(arg == BtoRet){ this.finish(); }
 		if(arg == BtoSave){
 			try {
-				FileOutputStream fout = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
 				res = EdtYu.getText().toString().trim();
 				// The limit of 500 matches the size of tagText, which keeps room for a terminating
-				// zero.
+				// zero. It is checked before the file is opened, so a refused comment leaves the
+				// saved one in place.
 				if(res.length() > 500){
 					Toast.makeText(this, "评语字数过多，最多只允许有500个字", 1).show();
-					fout.close();
 					return;
 				}
+				FileOutputStream fout = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
 				fout.write(res.getBytes());
 				fout.flush();
 				fout.close();				
 			}
-			catch (FileNotFoundException e){ e.printStackTrace(); }
-			catch (IOException e){ e.printStackTrace(); }
+			catch (IOException e){ e.printStackTrace(); Toast.makeText(this, "评语保存失败！", 1).show(); return; }
 			
 			//保存评语
 			if(m_selId == -1){
@@ -89,7 +88,10 @@ public class PingYu extends Activity implements OnClickListener {
 				//强制清空字符串
 				for(int i=0;i<501;i++){ data.tagText[i] = 0; }
 				res.getChars(0, res.length(), data.tagText, 0);
-				main.m_openData.EditData(m_selId, data);
+				if(!main.m_openData.EditData(m_selId, data)){
+					Toast.makeText(this, "评语保存失败！", 1).show();
+					return;
+				}
 				Toast.makeText(this, "历史记录评语 保存完成！", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -213,11 +213,11 @@ public class SearchDlg extends Activity implements View.OnClickListener {
     		m_search.Bdate = false;
     	}else{
     		m_search.Bdate = true;
-    		short y1,y2;
-    		// Non-numeric text makes parseInt throw. The short cast happens before the range
-    		// check, so a value like 70000 wraps before it is tested.
-    		y1 = (short) Integer.parseInt(EdtStart.getText().toString().trim(), 10);
-    		y2 = (short) Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
+    		int y1,y2;
+    		// Non-numeric text makes parseInt throw. The range is checked on the whole number,
+    		// before the years are narrowed to short.
+    		y1 = Integer.parseInt(EdtStart.getText().toString().trim(), 10);
+    		y2 = Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
     		if (y1 < -4713 || y1 > 9999 || y2 < -4713 || y2 > 9999) {
     			Toast toast = Toast.makeText(this, "年份必须在-4713到9999年之间", Toast.LENGTH_LONG);
     			toast.show();
@@ -230,8 +230,8 @@ public class SearchDlg extends Activity implements View.OnClickListener {
     		}
     		// Converts the shown year back to the stored one, e.g. typed -2 becomes -1 and -4713
     		// becomes -4712; positive years are unchanged.
-    		m_search.y1 = y1; if(y1<0) m_search.y1++;  // -2 => -1
-    		m_search.y2 = y2; if(y2<0) m_search.y2++;  // -2 => -1
+    		m_search.y1 = (short) y1; if(y1<0) m_search.y1++;  // -2 => -1
+    		m_search.y2 = (short) y2; if(y2<0) m_search.y2++;  // -2 => -1
     	}
     	
     	String sname = EdtName.getText().toString().trim();

@@ -42,15 +42,14 @@ public class SelExportDlg extends Activity implements View.OnClickListener {
     		int n = 0;
     		if( ChkTxt.isChecked() == true ) n = n | 1;
     		if( ChkPic.isChecked() == true )  n = n | 2;
-    		// m_iExport is written before the zero check, so an empty choice still clears the
-    		// stored bits even though the dialog stays open.
-    		main.m_iExport = n;	
-    		if( main.m_iExport== 0) {
+    		// An empty choice keeps the stored bits and the dialog stays open.
+    		if( n == 0) {
     			Toast toast = Toast.makeText(this, 
     					"没有选择导出类型！", Toast.LENGTH_LONG);
     			toast.show();
     			return;
     		}
+    		main.m_iExport = n;	
     		// Disables OK while finishing, then enables it again.
     		BtoOk.setEnabled(false);
             setResult(200);

@@ -128,6 +128,7 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
         if( n == 5 ) return; // 不改变原来的设置		
 		BtoShow.setTextSize(n);
 		BtoClose.setTextSize(n);
+		BtoCopy.setTextSize(n);
 		TxtShow.setTextSize(n);
 	}	    
     

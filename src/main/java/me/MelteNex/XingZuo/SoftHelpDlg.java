@@ -112,6 +112,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener {
 
 	               while     (--len >= 0) buffer[len] = 0; 
 	               is.read(buffer);
+	               is.close();
 	               // Decoded with the platform default charset, so the resource must be saved in
 	               // that encoding.
 	               String  mystr = new String(buffer);

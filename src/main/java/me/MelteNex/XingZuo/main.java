@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Date;
 
 public class main extends Activity implements View.OnClickListener 
@@ -212,8 +213,10 @@ public class main extends Activity implements View.OnClickListener
             	{
               		 // The comment text is read from PingYu.txt, which is written in
               		 // onActivityResult and PaiData. It reads at most 1510 bytes, and the unused
-              		 // zero bytes are trimmed off. If reading fails, tagText keeps its previous
-              		 // contents and the record is still saved.
+              		 // zero bytes are trimmed off. tagText is cleared first, so no part of a
+              		 // record loaded before is saved; if reading fails, the record is saved
+              		 // without a comment.
+              		 Arrays.fill(m_data.tagText, '\0');
               		 inByte2 = openFileInput("PingYu.txt");
               		 byte[] buffer2 = new byte[1510];							
               		 inByte2.read(buffer2);
@@ -232,8 +235,10 @@ public class main extends Activity implements View.OnClickListener
                      		m_data.shiqu = (short)m_mlin.shiqu;
                      		m_data.tagL1 = m_mlin.xue;
 
+					if(m_openData.AddData(m_data) < 0)
+						Toast.makeText(this, "保存失败！", Toast.LENGTH_LONG).show();
+					else
 					{
-						m_openData.AddData(m_data);
 						Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
 						m_iSaveCount += 1;
 						// The permission check runs on at most the first three saves.
@@ -520,16 +525,18 @@ public class main extends Activity implements View.OnClickListener
 		{
 			if(saveFile(m_txtShow.getText().toString().replace("\n", "\r\n"),textPath))
 				iExAll = 1;
+			else
+				textPath = "";
 		}
 		else
 			textPath = "";
-		if(picFlag)
-			iExAll += (saveMyBitmap(m_zhanXing.m_scBitmap , picPath))?1:0;
+		if(picFlag && saveMyBitmap(m_zhanXing.m_scBitmap , picPath))
+			iExAll += 1;
 		else
 			picPath = "";
 		// iExAll counts successful writes, so success is reported when at least one of the
-		// requested files was saved. A path set to "" for a type that was not requested leaves a
-		// blank line in the toast.
+		// requested files was saved. A path set to "" for a type that was not requested or not
+		// saved leaves a blank line in the toast.
 		Toast.makeText(this, iExAll>0?picPath+"\n"+textPath+"\n以上文件已经成功保存":"文本或图片文件保存失败！",
 				Toast.LENGTH_LONG).show();	
     }
@@ -537,12 +544,10 @@ public class main extends Activity implements View.OnClickListener
 	public boolean saveFile(String text, String address)
 	{
 	  boolean res = true;
-	  try {
-	      // Writes use the platform default charset, and an existing file at the address is
-	      // overwritten.
-	      FileOutputStream _fos = new FileOutputStream(address);
+	  // Writes use the platform default charset, and an existing file at the address is
+	  // overwritten. The stream is closed when the write fails too.
+	  try (FileOutputStream _fos = new FileOutputStream(address)) {
 	      _fos.write(text.getBytes());
-	      _fos.close();
 	  } catch (Exception e) {
 	      res = false;
 	  }

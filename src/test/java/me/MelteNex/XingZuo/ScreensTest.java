@@ -58,6 +58,8 @@ public class ScreensTest {
 		assertTrue(main.m_panFlag);
 		assertEquals(1999, main.m_mlin.date[0]);
 		assertTrue(main.m_txtShow.getText().toString().startsWith("男命：张三\n太阳星座:双子座23:"));
+		Ui.Cast(m, "张三", 1999, 6, 17, 12, 0, false, false);	//东经120度：日晷慢半分钟，真太阳时11:59，天顶未到太阳
+		assertEquals(-0.27, main.m_zhanXing.m_zxInfo.mc.jing - main.m_zhanXing.m_zxInfo.xing[0].jing, 0.05);
 
 		Ui.Cast(m, "张三", 1999, 2, 30, 12, 0, false, false);
 		assertEquals("不存在这个日期", Ui.Toast());
@@ -73,13 +75,28 @@ public class ScreensTest {
 		Ui.Pick(in, R.id.SpnSheng, 1);		//北京：第一个城市的经纬度
 		assertEquals("116:24", Text(in, R.id.EdtJingDu));
 		assertEquals("39:54", Text(in, R.id.EdtWeiDu));
-		Ui.Type(in, R.id.EdtJingDu, "116");
-		Ui.Click(in, R.id.BtoPai);
-		assertTrue(Ui.Toast().startsWith("例如:东经117度48分"));
+		for (String bad : new String[] {"116", ":24", "东116:24"}) {
+			Ui.Type(in, R.id.EdtJingDu, bad);
+			Ui.Click(in, R.id.BtoPai);
+			assertTrue(Ui.Toast().startsWith("例如:东经117度48分"));
+		}
 		Ui.Type(in, R.id.EdtName, "");
 		Ui.Click(in, R.id.BtoPai);
 		assertEquals("姓名不能为空", Ui.Toast());
 		assertFalse(in.isFinishing());
+
+		Ui.Type(in, R.id.EdtName, "张三");
+		Ui.Pick(in, R.id.SpnSheng, 0);		//国外：西经南纬
+		Ui.Type(in, R.id.EdtJingDu, "-70:40");
+		Ui.Type(in, R.id.EdtWeiDu, "-33:27");
+		Ui.Click(in, R.id.BtoPai);
+		Ui.Return(m, in);
+		Ui.Menu(m, 1);		//重开显示原来的经纬度，不改也能再排
+		in = Ui.Open(m, InputDlg.class);
+		assertEquals("-70:40", Text(in, R.id.EdtJingDu));
+		assertEquals("-33:27", Text(in, R.id.EdtWeiDu));
+		Ui.Click(in, R.id.BtoPai);
+		assertTrue(in.isFinishing());
 	}
 
 	@Test
@@ -128,6 +145,11 @@ public class ScreensTest {
 		Ui.MenuItem(m, 2);
 		assertEquals("请先点“新建命例”排一个正确的星盘才能保存！", Ui.Toast());
 		Ui.Cast(m, "赵一", 1999, 3, 1, 8, 0, false, false);
+		String path = main.m_openData.m_path;
+		main.m_openData.m_path = "/dev/full";		//存储已满，写入失败
+		Ui.MenuItem(m, 2);
+		assertEquals("保存失败！", Ui.Toast());
+		main.m_openData.m_path = path;
 		Ui.MenuItem(m, 2);
 		assertEquals("保存成功！", Ui.Toast());
 		Ui.Cast(m, "钱二", 1999, 9, 1, 20, 0, false, false);
@@ -149,12 +171,17 @@ public class ScreensTest {
 		Ui.Menu(m, 2);
 		PingYu ping = Ui.Open(m, PingYu.class);
 		assertEquals("写上你的评语：", Text(ping, R.id.EdtPingYu));
-		Ui.Type(ping, R.id.EdtPingYu, "性格开朗");
+		Ui.Type(ping, R.id.EdtPingYu, "性格开朗，为人热情");
 		Ui.Click(ping, R.id.BtoSave);
 		assertEquals("历史记录评语 保存完成！", Ui.Toast());
 		TDataStruct data = new TDataStruct();
 		main.m_openData.ReadData(0, data);
-		assertEquals("性格开朗", String.valueOf(data.tagText).trim());
+		assertEquals("性格开朗，为人热情", String.valueOf(data.tagText).trim());
+		Ui.Type(ping, R.id.EdtPingYu, new String(new char[501]).replace('\0', '好'));
+		Ui.Click(ping, R.id.BtoSave);
+		assertEquals("评语字数过多，最多只允许有500个字", Ui.Toast());
+		Ui.Menu(m, 2);		//存过的评语还在
+		assertEquals("性格开朗，为人热情", Text(Ui.Open(m, PingYu.class), R.id.EdtPingYu));
 
 		Ui.Menu(m, 3);
 		rec = Ui.Open(m, DataRecordDlg.class);
@@ -166,6 +193,14 @@ public class ScreensTest {
 		assertFalse(main.m_openData.ReadData(1, data));
 		Ui.Click(rec, R.id.BtoDelAll);
 		assertEquals("记录数据过少，无需整理！", Ui.Toast());
+
+		shadowOf(list).performItemClick(0);		//读入带长评语的赵一，再新排一盘保存
+		Ui.Click(rec, R.id.BtoPaiData);
+		Ui.Return(m, rec);
+		Ui.Cast(m, "孙三", 1999, 5, 1, 8, 0, false, false);
+		Ui.MenuItem(m, 2);
+		main.m_openData.ReadData(2, data);
+		assertEquals("写上你的评语：", String.valueOf(data.tagText).trim());
 	}
 
 	@Test
