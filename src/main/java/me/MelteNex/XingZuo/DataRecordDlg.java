@@ -166,7 +166,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v == BtoRet) {
-			setResult(0, getIntent());
+			setResult(RESULT_CANCELED, getIntent());
 			finish();
 		}
 		if (v == BtoDel) {//删除一条记录
@@ -185,7 +185,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 			//传递参数
 			getIntent().putExtra("selId", m_selId);
 			// Result code 101 returns the chosen record id under the key "selId".
-			setResult(101, getIntent());
+			setResult(main.Ret_PaiData, getIntent());
 			finish();
 		}	
 		if(v == BtoSearch) {//查询
@@ -226,7 +226,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	{
 		// A result code of 0 means the search screen was left without choosing, so the current
 		// list is kept.
-		if (resultCode == 0){
+		if (resultCode == RESULT_CANCELED){
 			return;//按了返回键
 		}
 		switch (resultCode)
@@ -328,10 +328,10 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		_temp = new File(_newFile.m_path);
 		_temp.renameTo(new File(main.m_openData.m_path));
 		
-		Toast.makeText(this, "数据整理完成，请退出软件重新打开！", 1).show();
+		Toast.makeText(this, "数据整理完成，请退出软件重新打开！", Toast.LENGTH_LONG).show();
 		
 		// Result code 810 tells the caller that the data file was replaced.
-		setResult(810, getIntent());
+		setResult(main.Ret_ClearFile, getIntent());
 		finish();	
 	}
 	
@@ -383,7 +383,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "已经开启存储权限，请重启软件！", Toast.LENGTH_LONG).show();
 					// Result code 11666 asks the caller to restart so that storage can be read
 					// with the new permission.
-					setResult(11666, getIntent());
+					setResult(main.Ret_ExitApp, getIntent());
 					finish();
 				}
 				break;

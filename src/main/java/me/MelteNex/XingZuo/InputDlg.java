@@ -572,7 +572,7 @@ public class InputDlg extends Activity implements View.OnClickListener
         {
             // Result code 0 means cancelled. 100 below means the input was accepted and the extras
             // carry the updated TZXInput and className.
-            setResult(0, getIntent());
+            setResult(RESULT_CANCELED, getIntent());
             finish();
         }
         //排盘
@@ -586,7 +586,7 @@ public class InputDlg extends Activity implements View.OnClickListener
                 bundle.putSerializable("TZXInput", m_mlin);
                 bundle.putInt("className", m_iClass);
                 intent.putExtras(bundle);//传回输入数据
-                setResult(100, intent);
+                setResult(main.Ret_Pai, intent);
                 finish();
             }
         }

@@ -36,7 +36,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (v == BtoCancel) {
-			setResult(802, getIntent());
+			setResult(main.Ret_PassWord_Error, getIntent());
 			finish();
 		}
 		if (v == BtoOk) {
@@ -50,7 +50,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener {
 			else {
 				Toast.makeText(this, "启动密码错误！", Toast.LENGTH_SHORT).show();
 				// 不成功继续
-				setResult(802, getIntent());
+				setResult(main.Ret_PassWord_Error, getIntent());
 			}
 
 			finish(); // 结束Activity,返回到主动画面

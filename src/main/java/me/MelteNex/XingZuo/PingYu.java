@@ -66,7 +66,7 @@ public class PingYu extends Activity implements OnClickListener {
 				// zero. It is checked before the file is opened, so a refused comment leaves the
 				// saved one in place.
 				if(res.length() > 500){
-					Toast.makeText(this, "评语字数过多，最多只允许有500个字", 1).show();
+					Toast.makeText(this, "评语字数过多，最多只允许有500个字", Toast.LENGTH_LONG).show();
 					return;
 				}
 				FileOutputStream fout = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
@@ -74,7 +74,7 @@ public class PingYu extends Activity implements OnClickListener {
 				fout.flush();
 				fout.close();				
 			}
-			catch (IOException e){ e.printStackTrace(); Toast.makeText(this, "评语保存失败！", 1).show(); return; }
+			catch (IOException e){ e.printStackTrace(); Toast.makeText(this, "评语保存失败！", Toast.LENGTH_LONG).show(); return; }
 			
 			//保存评语
 			if(m_selId == -1){
@@ -82,14 +82,14 @@ public class PingYu extends Activity implements OnClickListener {
 			}
 			else{
 				if(!main.m_openData.ReadData(m_selId, data)){
-					Toast.makeText(this, "这个命例记录已经被删除，无法保存！", 1).show();
+					Toast.makeText(this, "这个命例记录已经被删除，无法保存！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				//强制清空字符串
 				for(int i=0;i<501;i++){ data.tagText[i] = 0; }
 				res.getChars(0, res.length(), data.tagText, 0);
 				if(!main.m_openData.EditData(m_selId, data)){
-					Toast.makeText(this, "评语保存失败！", 1).show();
+					Toast.makeText(this, "评语保存失败！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				Toast.makeText(this, "历史记录评语 保存完成！", Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class SearchDlg extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (v == BtoClose) {
-			setResult(0,getIntent());
+			setResult(RESULT_CANCELED,getIntent());
 			finish();
 		}
 		// Not an else-if chain: each button is tested separately, so only the matching block runs.
@@ -186,7 +186,7 @@ public class SearchDlg extends Activity implements View.OnClickListener {
             intent.putExtras(bundle);
 
             //设置结果，并进行传送
-            this.setResult(1000, intent);
+            this.setResult(DataRecordDlg.Ret_SearchData, intent);
             finish();
         }
     }

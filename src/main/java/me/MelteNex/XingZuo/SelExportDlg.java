@@ -52,7 +52,7 @@ public class SelExportDlg extends Activity implements View.OnClickListener {
     		main.m_iExport = n;	
     		// Disables OK while finishing, then enables it again.
     		BtoOk.setEnabled(false);
-            setResult(200);
+            setResult(main.Ret_Sel_Export);
 			finish();
 			BtoOk.setEnabled(true);
         }

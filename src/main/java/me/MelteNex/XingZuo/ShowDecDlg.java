@@ -81,7 +81,7 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
             Intent intent = getIntent();
             // Returned so the caller can reopen the dialog on the same reading.
             intent.putExtra("decSel", m_selItem);
-            setResult(105,intent);
+            setResult(main.Ret_AutoDec,intent);
             finish();
         }
     	if (v == BtoShow){

@@ -217,7 +217,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	            }
 	        } else {
 	            Toast.makeText(SoftRegDlg.this, "已经开启存储权限，请重启软件！",Toast.LENGTH_LONG).show();
-	            setResult(11666,getIntent());
+	            setResult(main.Ret_ExitApp,getIntent());
 	            finish();
 	        }
 	    }else
@@ -230,7 +230,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	            }
 	        } else {
 	            Toast.makeText(SoftRegDlg.this, "已经开启电话-本机识别码权限，请重启软件！",Toast.LENGTH_LONG).show();
-	            setResult(11666,getIntent());
+	            setResult(main.Ret_ExitApp,getIntent());
 	            finish();
 	        }
 	    }

@@ -189,7 +189,7 @@ public class XingZuoPic extends View {
 				bnds.putSerializable("TZXInput", main.m_mlin);
 				bnds.putInt("className",main.m_iClass);
 				intent.putExtras(bnds);
-				((Activity)m_content).startActivityForResult(intent, 100);
+				((Activity)m_content).startActivityForResult(intent, main.Ret_Pai);
 				break;
 			case 2:	// 评语
 				if (main.m_panFlag) {
@@ -201,11 +201,11 @@ public class XingZuoPic extends View {
 				break;
 			case 3:	// 命例
 				intent = new Intent(m_content, DataRecordDlg.class);
-				((Activity)m_content).startActivityForResult(intent, 101);
+				((Activity)m_content).startActivityForResult(intent, main.Ret_PaiData);
 				break;
 			case 4:	// 菜  单
 				intent = new Intent(m_content, CusMenuDlg.class);
-				((Activity)m_content).startActivityForResult(intent, 20000);
+				((Activity)m_content).startActivityForResult(intent, main.Ret_Cus_Menu_One);
 				break;
 		}
 
