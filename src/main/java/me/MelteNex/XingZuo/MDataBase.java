@@ -30,7 +30,7 @@ public class MDataBase {
 	public void Create(String pathapp9, byte dPos) {
 		m_appPath = new String(pathapp9);
 		m_path = new String(m_appPath); // 最终文件路径
-		m_path += (String) Fstyle[dPos];
+		m_path += Fstyle[dPos];
 		m_path += ".dat";
 		boolean blok;
 		File f = new File(m_path);
@@ -88,7 +88,7 @@ public class MDataBase {
 	// ////////////////////////////////////////////////////////////
 	// 8,删除
 	public void DelData(int nId) {
-		int offset = (int) nId * D_LEN;
+		int offset = nId * D_LEN;
 		try {
 			m_hFile = new RandomAccessFile(m_path, "rw");
 			int m = (int) m_hFile.length() / D_LEN;
@@ -168,7 +168,7 @@ public class MDataBase {
 	// //////////////////////////////////////////////////////
 	// 8,保存/编辑
 	public boolean EditData(int recno, TDataStruct data) {
-		int offset = (int) recno * D_LEN;
+		int offset = recno * D_LEN;
 		try {
 			m_hFile = new RandomAccessFile(m_path, "rw");
 			m_hFile.seek(offset);

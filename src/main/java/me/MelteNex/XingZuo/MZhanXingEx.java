@@ -538,8 +538,8 @@ public class MZhanXingEx {
 		m_zxInfo.xing[11].Rzuo=(float)((m_zxInfo.xing[11].jing)-(30*m_zxInfo.xing[11].zuo));
 		for (int i=0;i<12;i++){
 			findGong(m_zxInfo.xing[i].jing, ustemp, ftemp);
-			m_zxInfo.xing[i].gong=(byte)(ustemp[0]);
-			m_zxInfo.xing[i].Rgong=(float)(ftemp[0]);
+			m_zxInfo.xing[i].gong=ustemp[0];
+			m_zxInfo.xing[i].Rgong=ftemp[0];
 		}
 		Get_PanData_Size();
 		CalcXiangWei(m_zxInfo);
@@ -950,7 +950,7 @@ public class MZhanXingEx {
 		m_paint.setColor(0xffffffff);
 		x=(int)(m_iCoreX+m_panWid*E_rangle[4]-4*m_wordWid+6);
 		sbf.delete(0, sbf.length());
-		sbf.append(String.format("%s",String.valueOf(m_zxIn.name).trim()));	
+		sbf.append(String.valueOf(m_zxIn.name).trim());	
 		m_can.drawText(sbf.toString(), x-m_wordWid, m_wordHei + 2 , m_paint);
 	
 		final String szSexName=m_zxIn.sex ? "男命":"女命";
@@ -977,10 +977,9 @@ public class MZhanXingEx {
 		eclipticToEquatorial(m_zxInfo.xing[0].jing,m_zxInfo.xing[0].wei,ard,ardeg);
 		double fi=1.5856315983888887;	//日出日落时太阳的天顶距(弧度)
 		double tred,trea;
-		double m_fGPSLatidude=m_zxIn.weidu;
 		trea=ardeg[0];	//太阳赤纬
 		// If the cosine argument leaves -1..1, acos yields NaN and the printed time becomes 00:00.
-		tred=Math.acos((Math.cos(fi)-Math.sin((m_fGPSLatidude)*jdtofd)*Math.sin(trea*jdtofd))/(Math.cos((m_fGPSLatidude)*jdtofd)*Math.cos(trea*jdtofd)))*fdtojd;
+		tred=Math.acos((Math.cos(fi)-Math.sin(m_zxIn.weidu*jdtofd)*Math.sin(trea*jdtofd))/(Math.cos(m_zxIn.weidu*jdtofd)*Math.cos(trea*jdtofd)))*fdtojd;
 		if (tred<0) tred+=180;
 		// The hour angle becomes minutes at 4 minutes per degree. With tred 90, a zero table value
 		// and longitude 120, sunrise is 720-360 = 06:00 and sunset 18:00.
@@ -1006,7 +1005,6 @@ public class MZhanXingEx {
 	////////////////////////////////////////////////////////	
 	private void SortStarGrid(double[] starpos,int iTotalStar,double[] pos){
 		//按星位把星排进36个格子（每格10度），格子被占用时顺延，避免显示重叠
-		byte panstyle=m_panStyle;		//本命、流年
 		double empty;
 		double GridJiange=30/3;	//星位每格空间,1/3宫
 		short gridempty[]=new short[36];//数组代表格子，存放星位序号。如果是-1，则没有
@@ -1217,7 +1215,7 @@ public class MZhanXingEx {
 		m_panHei=m_scrWid;
 		//中心点坐标
 		m_iCoreX=(int)(m_panWid*0.5);
-		m_iCoreY=(int)(m_iCoreX+0);
+		m_iCoreY=m_iCoreX;
 	}
 	public void DrawBenMingPan(Canvas mct,int mWidth,int mHeight,Paint paint){
 		m_can =m_scCanvas;
@@ -1245,8 +1243,8 @@ public class MZhanXingEx {
 		g_rcDate.left=0;
 		g_rcDate.right=m_scrWid;	
 		// The button row sits below the square chart: the width, plus 12, plus four text lines.
-		g_rcDate.top=(int)(g_rcDate.right+12+(m_wordHei*4));
-		g_rcDate.bottom=(int)((float)g_rcDate.top+(float)(dsCharHei*2));
+		g_rcDate.top=g_rcDate.right+12+(m_wordHei*4);
+		g_rcDate.bottom=(int)(g_rcDate.top+dsCharHei*2);
 	    m_sPaint.setStyle(Paint.Style.STROKE);
 	    m_scCanvas.drawRect(g_rcDate, m_sPaint);
 	    m_sPaint.setStyle(Paint.Style.FILL);
@@ -1256,8 +1254,8 @@ public class MZhanXingEx {
 	    for (int b1=0;b1<4;b1++){
 	    	lstartx=xzidx*b1+g_rcDate.left;
 	    	// Labels are centred assuming three characters each.
-	    	lstartx=(int)(((float)xzidx-(float)(3.0)*dsCharWid1)/(float)(2.0)+lstartx);
-	    	lstarty=(int)(((float)(dsCharHei*2)-(float)dsCharHei)/(float)(2.0)+g_rcDate.top);
+	    	lstartx=(int)((xzidx-3*dsCharWid1)/2+lstartx);
+	    	lstarty=(int)((dsCharHei*2-dsCharHei)/2+g_rcDate.top);
 		    m_scCanvas.drawText(testString[b1],lstartx,lstarty+dsCharHei,m_sPaint);
 		    if (b1<3){
 		    	lstartx=g_rcDate.left+(b1+1)*xzidx;
@@ -1279,14 +1277,14 @@ public class MZhanXingEx {
 
 		rect1.left=0;
 		rect1.right=mWidth;
-		rect1.top=(int)((float)(0)-(float)(0));
+		rect1.top=0;
 		int lheights=0;
 		// Copies from the top of the buffer into the area below the menu, clipped to whichever
 		// height is smaller.
-		if ((m_scRect.bottom-(float)(0))>(mHeight-rect2.top)){
+		if (m_scRect.bottom>(mHeight-rect2.top)){
 			lheights=mHeight-rect2.top;
 		}else{
-			lheights=(int)(m_scRect.bottom-(float)(0));
+			lheights=m_scRect.bottom;
 		}
 		rect1.bottom=rect1.top+lheights;
 		rect2.bottom=rect2.top+lheights;
@@ -1401,145 +1399,145 @@ public class MZhanXingEx {
 	 */
 	public String Duan_XingGe(){	//性格描述
 		String temp1="";
-		byte i=(byte)m_zxInfo.xing[0].zuo;
+		byte i=m_zxInfo.xing[0].zuo;
 		temp1=String.format("%s\n",Dtitle[0]);
 		m_msgout=temp1;
-		temp1=String.format("%s",Global.D0_title[0]);
+		temp1=Global.D0_title[0];
 		m_msgout+=temp1;
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id100, android.R.layout.simple_spinner_item);
-		m_msgout+="\n【基本特质】"+(String)m_adapter.getItem(i)+"\n";
+		m_msgout+="\n【基本特质】"+m_adapter.getItem(i)+"\n";
 		m_msgout+="\n【性格素描】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id120, android.R.layout.simple_spinner_item);
-		m_msgout+=(String)m_adapter.getItem(i)+"\n";
+		m_msgout+=m_adapter.getItem(i)+"\n";
 		return m_msgout;
 	}
 	public String Duan_ZhiYe(){	//事业
 		String temp="";
 		String temp1="";
-		byte i=(byte)m_zxInfo.xing[0].zuo;
-		temp1=String.format("%s",Global.D0_title[1]);
+		byte i=m_zxInfo.xing[0].zuo;
+		temp1=Global.D0_title[1];
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id300, android.R.layout.simple_spinner_item);
-		temp="\n【职业倾向】"+(String)m_adapter.getItem(i);
+		temp="\n【职业倾向】"+m_adapter.getItem(i);
 		m_msgout=temp1+temp;
 		
 		temp="\n【事业心】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id460, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【金钱观】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id320, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【适合投资的产业】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id340, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【赚钱磁场论】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id360, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【工作环境】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id380, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【发展生命潜能】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id400, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【从星座看老板】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id420, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【从星座看同事】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id440, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【与其他星座关系】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id900, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		return m_msgout;
 	}
 	public String Duan_HunYin(){	//婚恋
 		String temp="";
 		String temp1="";
-		byte i=(byte)m_zxInfo.xing[0].zuo;
-		temp1=String.format("%s",Global.D0_title[2]);
+		byte i=m_zxInfo.xing[0].zuo;
+		temp1=Global.D0_title[2];
 		if(m_zxIn.sex)	//男
 		{
 		 	m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id580, android.R.layout.simple_spinner_item);
-			temp="\n【男性爱情】"+(String)m_adapter.getItem(i);
+			temp="\n【男性爱情】"+m_adapter.getItem(i);
 			m_msgout=temp1+temp;
 			temp="\n【男性性爱】";
 			m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id600, android.R.layout.simple_spinner_item);
-			temp+=(String)m_adapter.getItem(i);
+			temp+=m_adapter.getItem(i);
 			m_msgout+=temp;
 		}else{
 			m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id620, android.R.layout.simple_spinner_item);
-			temp="\n【女性爱情】"+(String)m_adapter.getItem(i);
+			temp="\n【女性爱情】"+m_adapter.getItem(i);
 			m_msgout=temp1+temp;
 			temp="\n【女性性爱】";
 			m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id640, android.R.layout.simple_spinner_item);
-			temp+=(String)m_adapter.getItem(i);
+			temp+=m_adapter.getItem(i);
 			m_msgout+=temp;
 		}
 		temp="\n【宿命缘份配对】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id500, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【爱情配对】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id520, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【婚姻观】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id540, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【结婚年龄】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id560, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		return m_msgout;
 	}
 	public String Dec_Number(){//各项指数
 		String temp="";
 		String temp1="";
-		byte i=(byte)m_zxInfo.xing[0].zuo;
-		temp1=String.format("%s",Global.D0_title[3]);
+		byte i=m_zxInfo.xing[0].zuo;
+		temp1=Global.D0_title[3];
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id700, android.R.layout.simple_spinner_item);
-		temp="\n【IQ指数】"+(String)m_adapter.getItem(i);
+		temp="\n【IQ指数】"+m_adapter.getItem(i);
 		m_msgout=temp1+temp;
 		temp="\n【敏感指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id720, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【信用程度】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id740, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【正义感指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id760, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【性感指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id780, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【暴力指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id800, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【抑郁指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id820, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【健忘指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id840, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		temp="\n【挑花指数】";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id860, android.R.layout.simple_spinner_item);
-		temp+=(String)m_adapter.getItem(i);
+		temp+=m_adapter.getItem(i);
 		m_msgout+=temp;
 		return m_msgout;
 	}
@@ -1549,7 +1547,7 @@ public class MZhanXingEx {
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id50, android.R.layout.simple_spinner_item);
 		// Three consecutive lines per blood type.
 		int itemNum=m_zxIn.xue*3;
-		temp1= String.format("%s", Dtitle[1]);
+		temp1= Dtitle[1];
 		temp= (String) m_adapter.getItem(itemNum);
 		temp1+=("\n"+temp);
 		temp= (String) m_adapter.getItem(itemNum+1);
@@ -1563,12 +1561,12 @@ public class MZhanXingEx {
 		String temp="";
 		String temp1="";
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id1000, android.R.layout.simple_spinner_item);
-		temp1=String.format("%s", Dtitle[2]);
+		temp1=Dtitle[2];
 		m_msgout=temp1;
 		for (int i=0;i<10;i++)//生辰星位和各行星所在的星座
 		{
 			if (i==0){
-				temp1= String.format("\n【生辰星位在");
+				temp1= "\n【生辰星位在";
 				j=m_zxInfo.asc.zuo;		
 			}
 			else{
@@ -1579,7 +1577,7 @@ public class MZhanXingEx {
 			// Twelve entries per body, with slot 0 using the ascendant sign instead of the sun.
 			// id1000 needs 120 items.
 			k=12*i+j;
-			temp+=(String)m_adapter.getItem(k);
+			temp+=m_adapter.getItem(k);
 			m_msgout+=(temp1+temp);
 		}
 		return m_msgout;
@@ -1591,7 +1589,7 @@ public class MZhanXingEx {
 		String temp="";
 		String[] sAsp={"相合","六分","四分","三分","相冲"};
 		m_adapter=ArrayAdapter.createFromResource(m_activi, R.array.id2010, android.R.layout.simple_spinner_item);
-		temp1=String.format("%s", Dtitle[3]);
+		temp1=Dtitle[3];
 		m_msgout=temp1;
 	
 		for (int i=0;i<9;i++)
@@ -1619,7 +1617,7 @@ public class MZhanXingEx {
 					temp+=String.format("%s】",sAsp[k]);
 					// Every pair i<j has five items, and planet i owns (9-i)*5 of them starting at
 					// t. For example, i=1, j=2, k=0 gives index 45. The array needs 225 entries.
-					temp+=(String) m_adapter.getItem(t+(j-i-1)*5+k);	//第k种相位，t为该行星组的起始项
+					temp+=m_adapter.getItem(t+(j-i-1)*5+k);	//第k种相位，t为该行星组的起始项
 				}
 			}
 
@@ -1640,7 +1638,7 @@ public class MZhanXingEx {
 			k=12*i+m_zxInfo.xing[i].gong;
 			xx=Xname[i];
 			xx=String.format("●%s入",xx);
-			xx+=(String) m_adapter.getItem(k);
+			xx+=m_adapter.getItem(k);
 			xx+=("\n");
 			result+=xx;
 		}

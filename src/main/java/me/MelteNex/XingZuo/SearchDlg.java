@@ -270,14 +270,14 @@ public class SearchDlg extends Activity implements View.OnClickListener {
      */
     private void UiSetTextSize(){
 		SharedPreferences settings = getSharedPreferences("xa_xingzuo", 0);
-		int n, m_iUiSize = 5;
+		int n;
 		// m_iTextSize stays 0 for the default, and the spinner adapters get that value.
 		m_iTextSize = 0;
 
         n = settings.getInt("uisize", 5);
         if( n == 5 ) return; // 不改变原来的设置		
 		
-		m_iUiSize = n; m_iTextSize = n;
+		m_iTextSize = n;
 		
 		TextView t1 = (TextView) findViewById(R.id.TextViewSex);
 		TextView t2 = (TextView) findViewById(R.id.TextViewSheng);
@@ -285,19 +285,19 @@ public class SearchDlg extends Activity implements View.OnClickListener {
 		TextView t4 = (TextView) findViewById(R.id.TextViewToY);
 		TextView t5 = (TextView) findViewById(R.id.TextViewClass2);
 		TextView t6 = (TextView) findViewById(R.id.TextViewName2);
-		t1.setTextSize(m_iUiSize);  // 性别
-		t2.setTextSize(m_iUiSize);
-		t3.setTextSize(m_iUiSize);
-		t4.setTextSize(m_iUiSize);
-		t5.setTextSize(m_iUiSize);
-		t6.setTextSize(m_iUiSize);
-		EdtStart.setTextSize( m_iUiSize);
-		EdtEnd.setTextSize( m_iUiSize);
-		EdtName.setTextSize( m_iUiSize);
-		ChkClass.setTextSize(m_iUiSize);
-		ChkName.setTextSize( m_iUiSize);
-		BtoAll.setTextSize( m_iUiSize);
-		BtoSearch.setTextSize( m_iUiSize);
-		BtoClose.setTextSize( m_iUiSize);
+		t1.setTextSize(n);  // 性别
+		t2.setTextSize(n);
+		t3.setTextSize(n);
+		t4.setTextSize(n);
+		t5.setTextSize(n);
+		t6.setTextSize(n);
+		EdtStart.setTextSize(n);
+		EdtEnd.setTextSize(n);
+		EdtName.setTextSize(n);
+		ChkClass.setTextSize(n);
+		ChkName.setTextSize(n);
+		BtoAll.setTextSize(n);
+		BtoSearch.setTextSize(n);
+		BtoClose.setTextSize(n);
 	}	    
 }

@@ -138,25 +138,23 @@ public class SetDlg extends Activity implements View.OnClickListener {
 	
 	private void UiSetTextSize(){
 		SharedPreferences settings = getSharedPreferences("xa_xingzuo", 0);
-		int n, m_iUiSize = 5;
+		int n;
 
         n = settings.getInt("uisize", 5);
         if( n == 5 ) return; // 不改变原来的设置		
-		
-		m_iUiSize = n;
 		
 		TextView t1 = (TextView) findViewById(R.id.TextXiangWei);
 		TextView t2 = (TextView) findViewById(R.id.TextViewPanFont);
 		TextView t3 = (TextView) findViewById(R.id.TextViewUiFont);
 
-		t1.setTextSize(m_iUiSize);
-		t2.setTextSize(m_iUiSize);
-		t3.setTextSize(m_iUiSize);
-		ChkLine.setTextSize(m_iUiSize);
-		BtoSet.setTextSize( m_iUiSize);
-		BtoCancel.setTextSize( m_iUiSize);
+		t1.setTextSize(n);
+		t2.setTextSize(n);
+		t3.setTextSize(n);
+		ChkLine.setTextSize(n);
+		BtoSet.setTextSize(n);
+		BtoCancel.setTextSize(n);
 		
-		EdtMenuHei.setTextSize( m_iUiSize);
-		TxtMenuHei.setTextSize(m_iUiSize);
+		EdtMenuHei.setTextSize(n);
+		TxtMenuHei.setTextSize(n);
 	}	    	
 }

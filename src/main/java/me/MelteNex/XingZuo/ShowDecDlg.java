@@ -26,11 +26,10 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         
-        String str = new String();
         super.onCreate(savedInstanceState);
         setContentView( R.layout.showdec);
         
-        m_selItem = Integer.valueOf( getIntent().getIntExtra("decSel",0) );
+        m_selItem = getIntent().getIntExtra("decSel",0);
         
         SpnSel = (Spinner) findViewById(R.id.SpnClassDec);
         BtoShow = (Button) findViewById(R.id.BtoDec);
@@ -68,8 +67,7 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
         SpnSel.setOnItemSelectedListener(    //这里使用的是事件监听的方法
                  new Spinner.OnItemSelectedListener() {
 			 	public void onItemSelected(AdapterView<?> parent, View view, int position,  long id) {
-			           int p = position;
-			           if (p < 0) return;
+			           if (position < 0) return;
 			           ShowDecText();
 			        }
 				 	public void onNothingSelected(AdapterView<?> parent) {}

@@ -31,7 +31,6 @@ public class XueXingDlg extends Activity implements View.OnClickListener{
 	
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
-		String str = new String();
     	super.onCreate(savedInstanceState);
          //加载视图 
         setContentView(R.layout.xuexing); 
@@ -75,7 +74,7 @@ public class XueXingDlg extends Activity implements View.OnClickListener{
         SpnTwo.setAdapter(adapter); 
         SpnTwo.setSelection(0);
         
-        TxtShow.setText(str);
+        TxtShow.setText("");
         
         UiSetTextSize();
 
@@ -163,15 +162,15 @@ public class XueXingDlg extends Activity implements View.OnClickListener{
 		// both give 0*4+3 = 3. Only entries with row <= column are ever read, up to 15 for O with
 		// O, so R.array.id11 needs at least 16 items laid out on a 4-wide grid.
 		int p = (otxt <= ttxt) ?  otxt*4 + ttxt : ttxt*4 + otxt;
-		str += "※双方关系-" + (String) m_adapter.getItem(p);
+		str += "※双方关系-" + m_adapter.getItem(p);
 		TxtShow.setText(str);
 	}
 	
 	private void CheckPeiXue() {
 		int i,j;
-		byte m1,m2;
+		byte m1;
 		
-		String str = new String();
+		String str;
 		byte[][] data = {
 			{0,1,0,1},
 			{1,0,0,1},

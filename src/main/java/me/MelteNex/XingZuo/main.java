@@ -232,7 +232,7 @@ public class main extends Activity implements View.OnClickListener
                      		m_data.shi = m_mlin.shi;
                      		m_data.jingdu = m_mlin.jingdu;
                      		m_data.weidu = m_mlin.weidu;
-                     		m_data.shiqu = (short)m_mlin.shiqu;
+                     		m_data.shiqu = m_mlin.shiqu;
                      		m_data.tagL1 = m_mlin.xue;
 
 					if(m_openData.AddData(m_data) < 0)
@@ -498,8 +498,8 @@ public class main extends Activity implements View.OnClickListener
 		String textPath;
 		// Bit 0 of m_iExport selects text and bit 1 selects the picture. For example, 3 exports
 		// both, 2 exports only the PNG, and 0 writes nothing, so the failure toast is shown.
-		boolean textFlag = (m_iExport & 1)==1?true:false;
-		boolean picFlag = (m_iExport >> 1 & 1)==1?true:false;
+		boolean textFlag = (m_iExport & 1)==1;
+		boolean picFlag = (m_iExport >> 1 & 1)==1;
 		int ii = 0;
 		String sPath = g_sdPath + "MelteNex_Export/";
 		//找出未被占用的文本文件名
