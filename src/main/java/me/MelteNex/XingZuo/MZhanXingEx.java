@@ -147,8 +147,6 @@ public class MZhanXingEx {
 	public Rect g_rcDate;		//盘下方的按钮区域
 	///////////////////////////////
 	private final double PI=3.1415926;
-	private final double deg2rad=PI/180;
-	private final double rad2deg=180/PI;
 	private final double jdtofd=PI/180;
 	private final double fdtojd=180/PI;
 	private MYiDateEx m_yiConn;	//公农历转换器
@@ -303,7 +301,7 @@ public class MZhanXingEx {
 	    time_tzi = ldates[3];
 	    time_tfen = ldates[4];
 
-	    double t = Math.atan(Math.tan(jing * deg2rad) * 0.9175) * rad2deg;//黄道投影到赤道上的角度
+	    double t = Math.atan(Math.tan(jing * jdtofd) * 0.9175) * fdtojd;//黄道投影到赤道上的角度
 	    if (jing > 90 && jing < 270) t += 180;
 	    else if (jing >= 270) t += 360;//行星赤经跟黄经的转换关系；
 
