@@ -26,10 +26,10 @@ public class MDataBase {
 	// ///////////////////////////////////////////////////
 	// 常用方法
 	// ///////////////////////////////////////////////////
-	// 8,初始化
-	public void Create(String pathapp9, byte dPos) {
-		m_appPath = new String(pathapp9);
-		m_path = new String(m_appPath); // 最终文件路径
+	// 初始化
+	public void Create(String pathApp, byte dPos) {
+		m_appPath = pathApp;
+		m_path = m_appPath; // 最终文件路径
 		m_path += Fstyle[dPos];
 		m_path += ".dat";
 		boolean blok;
@@ -49,9 +49,9 @@ public class MDataBase {
 	/**
 	 * Unlike the other Create, this always truncates bk1234.dat to zero length.
 	 */
-	public void Create(String pathapp10) {
-		m_appPath = new String(pathapp10);
-		m_path = new String(m_appPath); // 最终文件路径
+	public void Create(String pathApp) {
+		m_appPath = pathApp;
+		m_path = m_appPath; // 最终文件路径
 		m_path += "bk1234.dat";
 		try {
 			m_hFile = new RandomAccessFile(m_path, "rw");
@@ -65,7 +65,7 @@ public class MDataBase {
 	}
 
 	// //////////////////////////////////////////////////////
-	// 8,添加
+	// 添加
 	public int AddData(final TDataStruct data) {
 		int	fLen;
 		try {
@@ -86,7 +86,7 @@ public class MDataBase {
 	}
 
 	// ////////////////////////////////////////////////////////////
-	// 8,删除
+	// 删除
 	public void DelData(int nId) {
 		int offset = nId * D_LEN;
 		try {
@@ -108,7 +108,7 @@ public class MDataBase {
 
 
 	// /////////////////////////////////////////////////////////
-	// 8,读取
+	// 读取
 	public boolean ReadData(int recno, TDataStruct data) {
 		int offset = recno * D_LEN;
 		try {
@@ -129,7 +129,7 @@ public class MDataBase {
 	}
 
 	// //////////////////////////////////////////////////////////
-	// 8,批量读取
+	// 批量读取
 	private int m_iTotal;
 
 	/**
@@ -148,7 +148,7 @@ public class MDataBase {
 	public void BatchRead_End() {
 		try {
 			m_hFile.close();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -166,7 +166,7 @@ public class MDataBase {
 	}
 
 	// //////////////////////////////////////////////////////
-	// 8,保存/编辑
+	// 保存/编辑
 	public boolean EditData(int recno, TDataStruct data) {
 		int offset = recno * D_LEN;
 		try {
@@ -181,7 +181,7 @@ public class MDataBase {
 	}
 
 	// ////////////////////////////////////
-	// 8,得到记录数
+	// 得到记录数
 	public int GetRecordCount() {
 		int a = 0;
 		try {
@@ -194,7 +194,7 @@ public class MDataBase {
 		return a;
 	}
 
-	// 8,删除数据文件
+	// 删除数据文件
 	public void DelAllFile() {
 		try {
 			File f = new File(m_path);
@@ -204,8 +204,8 @@ public class MDataBase {
 	}
 
 	// ////////////////////////////////////////////////////////////////////
-	// 8,搜索
-	public int SearchData(TSearchData sh, int[] m_sh) {
+	// 搜索
+	public int SearchData(TSearchData sh, int[] ids) {
 		int m = 0;
 		int shnum = 0;
 		try {
@@ -278,14 +278,14 @@ public class MDataBase {
 			}
 			// 通过搜索
 			if (blksh == true) {
-				m_sh[shnum] = i;
+				ids[shnum] = i;
 				shnum++;
 			}
 
 		} // for
 		try {
 			m_hFile.close();
-		} catch (Exception e6) {
+		} catch (Exception e) {
 		}
 		return shnum;
 	}
