@@ -78,7 +78,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		m_search.ZeroData();//都清空
 		m_search.sheng = -1;//-1表示不限
 		
-		CheckStroagePremssion();//检查访问存储权限
+		CheckStoragePermission();//检查访问存储权限
 		
 		lstData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	        @Override
@@ -358,7 +358,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		BtoDelAll.setTextSize(_size);
 	}
 
-	private void CheckStroagePremssion() {//检查是否有存储访问权限
+	private void CheckStoragePermission() {//检查是否有存储访问权限
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -370,12 +370,12 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		boolean _true = true;
+		boolean isGranted = true;
 		switch (requestCode)
 		{
 			case 1314: //判断
-				_true = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-				if(_true == false) {
+				isGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+				if(isGranted == false) {
 					Toast.makeText(this, "没有开启存储权限，无法查看外部存储案例！", Toast.LENGTH_LONG).show();
 				}
 				else {

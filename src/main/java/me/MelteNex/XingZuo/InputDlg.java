@@ -299,15 +299,15 @@ public class InputDlg extends Activity implements View.OnClickListener
                             // Splits decimal degrees into "deg:min" text. For example, 117.8 gives
                             // 117:48. For negative values, the truncation and rounding make both
                             // parts negative, e.g. -117.5 gives "-117:-30".
-                            long depu = (int) (x);
-                            ss = Math.round(60 * (x - depu));
-                            jingStr = String.format("%d:%d", depu, ss);
+                            long deg = (int) (x);
+                            ss = Math.round(60 * (x - deg));
+                            jingStr = String.format("%d:%d", deg, ss);
                             EdtJing.setText(jingStr);
 
                             x = m_wei[arg2];//纬度
-                            depu = (int) (x);
-                            ss = Math.round(60 * (x - depu));
-                            weiStr = String.format("%d:%d", depu, ss);
+                            deg = (int) (x);
+                            ss = Math.round(60 * (x - deg));
+                            weiStr = String.format("%d:%d", deg, ss);
                             EdtWei.setText(weiStr);
                         }
 
@@ -320,14 +320,14 @@ public class InputDlg extends Activity implements View.OnClickListener
                             // The sign goes in front and both parts are shown positive, e.g.
                             // -70.5 gives "-70:30", as GetJingWei reads it back.
                             double x = m_mlin.jingdu;//经度
-                            long depu = (int) (x);
-                            long ss = Math.round(60 * (x - depu));
-                            jingStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(depu), Math.abs(ss));
+                            long deg = (int) (x);
+                            long ss = Math.round(60 * (x - deg));
+                            jingStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(deg), Math.abs(ss));
                             EdtJing.setText(jingStr);
                             x = m_mlin.weidu;//纬度
-                            depu = (int) (x);
-                            ss = Math.round(60 * (x - depu));
-                            weiStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(depu), Math.abs(ss));
+                            deg = (int) (x);
+                            ss = Math.round(60 * (x - deg));
+                            weiStr = String.format("%s%d:%d", x < 0 ? "-" : "", Math.abs(deg), Math.abs(ss));
                             EdtWei.setText(weiStr);
                         }
                     }

@@ -625,25 +625,25 @@ public class MZhanXingEx {
 		}
 		m_paint.setStyle(Paint.Style.FILL);//画笔属性是实心圆
 	}
-	private void Def_DrawDotLine(float sx, float sy, float ex, float ey, Canvas mycan, Paint mix){
+	private void Def_DrawDotLine(float sx, float sy, float ex, float ey, Canvas mycan, Paint paint){
 		//画点横线
 		Path path=new Path();
 		PathEffect Effects;
 		int wordWid=m_wordWid;
-		Effects=mix.getPathEffect();//取得原来的Effects
-		mix.setStyle(Paint.Style.STROKE);
+		Effects=paint.getPathEffect();//取得原来的Effects
+		paint.setStyle(Paint.Style.STROKE);
 		// Dash and gap are each a third of a glyph width. The previous effect is restored and the
 		// style reset to FILL.
 		float diss[]={0,0};
 		diss[0]=wordWid/3;
 		diss[1]=wordWid/3;
-		mix.setPathEffect(new DashPathEffect(diss, 0));
+		paint.setPathEffect(new DashPathEffect(diss, 0));
 		//画图
 		path.moveTo(sx, sy);
 		path.lineTo(ex, ey);
-		mycan.drawPath(path, mix);
-		mix.setPathEffect(Effects);//恢复Effects
-		mix.setStyle(Paint.Style.FILL);
+		mycan.drawPath(path, paint);
+		paint.setPathEffect(Effects);//恢复Effects
+		paint.setStyle(Paint.Style.FILL);
 	}
 	private void Draw_XingZuo(){
 		int mx,my;
@@ -1059,10 +1059,10 @@ public class MZhanXingEx {
 		}
 	}
 	private void CalcXiangWei_One(TStarInfo info,TShowPosData data){//查找所有星的星位
-		byte zuo;
+		byte starNum;
 		int[] serial=new int[12];
 		double jing;
-		int flag,ulong;
+		int flag,order;
 		double angle;
 		double temp;
 		float sx1,sy1;
@@ -1070,7 +1070,7 @@ public class MZhanXingEx {
 		double[] starpos=new double[12];
 		double[] posdata=new double[12];
 		double deg;	//角度	
-		zuo=12;
+		starNum=12;
 		deg=0;
 		// This rotation makes the ascendant land at screen angle 180, the left side. For example,
 		// asc 100 gives deg = -280+360 = 80, and a body at longitude 100 gets 100+80 = 180.
@@ -1080,8 +1080,8 @@ public class MZhanXingEx {
 			serial[startpos]=i;
 			starpos[startpos]=info.xing[i].jing;
 		}	//记录行星序号
-		for (byte i=0;i<zuo-1;i++){	//按经度排序
-			for (byte j=(byte)(i+1);j<zuo;j++){
+		for (byte i=0;i<starNum-1;i++){	//按经度排序
+			for (byte j=(byte)(i+1);j<starNum;j++){
 				if (starpos[i]>starpos[j]){
 					jing=starpos[i];
 					starpos[i]=starpos[j];
@@ -1092,8 +1092,8 @@ public class MZhanXingEx {
 				}
 			}
 		}
-		SortStarGrid(starpos,zuo,posdata);
-		for (int i=0;i<zuo;i++){
+		SortStarGrid(starpos,starNum,posdata);
+		for (int i=0;i<starNum;i++){
 			angle=starpos[i]+deg;
 			if (angle<0) angle+=360;
 			if (angle>=360) angle-=360;
@@ -1105,10 +1105,10 @@ public class MZhanXingEx {
 			// goes to bucket 11 and position 355 to bucket 0, so the buckets run clockwise.
 			flag=11-(int)Math.floor(jing/30);	//宫位序号，顺时针
 			if (flag<0) flag+=12;
-			ulong=data.gVal[flag].iTotal;	//该宫中的第几个
+			order=data.gVal[flag].iTotal;	//该宫中的第几个
 			data.gVal[flag].iTotal++;
-			data.gVal[flag].iSerial[ulong]=(byte)serial[i];//行星序号
-			data.gVal[flag].fAngle[ulong]=(float)angle;		//记录度数
+			data.gVal[flag].iSerial[order]=(byte)serial[i];//行星序号
+			data.gVal[flag].fAngle[order]=(float)angle;		//记录度数
 			/*连线起点*/
 			if (m_panStyle==1){
 				temp=m_panWid*E_rangle[1];
@@ -1120,8 +1120,8 @@ public class MZhanXingEx {
 			// real positions.
 			sx1=(float)(m_iCoreX+Math.cos(angle*jdtofd)*temp);
 			sy1=(float)(m_iCoreY-temp*Math.sin(angle*jdtofd));
-			data.gVal[flag].fLineStart[ulong][0]=sx1;
-			data.gVal[flag].fLineStart[ulong][1]=sy1;
+			data.gVal[flag].fLineStart[order][0]=sx1;
+			data.gVal[flag].fLineStart[order][1]=sy1;
 			/*星名位置*/
 			if (m_panStyle==1){
 				temp=m_panWid*(E_rangle[1]-(E_rangle[1]-E_rangle[0])*0.20);
@@ -1130,28 +1130,28 @@ public class MZhanXingEx {
 			}
 			sx1=(float)(m_iCoreX+Math.cos((jing+deg)*jdtofd)*temp);
 			sy1=(float)(m_iCoreY-temp*Math.sin((jing+deg)*jdtofd));
-			data.gVal[flag].fPos[ulong][0]=sx1;
-			data.gVal[flag].fPos[ulong][1]=sy1;
+			data.gVal[flag].fPos[order][0]=sx1;
+			data.gVal[flag].fPos[order][1]=sy1;
 			/*连线终点*/
 			double dgap=(E_rangle[1]-E_rangle[0])*0.09;
 			temp=m_panWid*((E_rangle[1]-(E_rangle[1]-E_rangle[0])*0.20)+dgap);
 			sx1=(float)(m_iCoreX+Math.cos((jing+deg)*jdtofd)*temp);
 			sy1=(float)(m_iCoreY-temp*Math.sin((jing+deg)*jdtofd));
-			data.gVal[flag].fLineEnd[ulong][0]=sx1;
-			data.gVal[flag].fLineEnd[ulong][1]=sy1;
+			data.gVal[flag].fLineEnd[order][0]=sx1;
+			data.gVal[flag].fLineEnd[order][1]=sy1;
 		}
 	}
-	private boolean Find_StarPos(int starpos,TShowPosData data,int[] i,int[] temp){	//寻找星位，i返回宫位，temp返回宫内位次
-		i[0]=0;
-		while(i[0]<12){
-			temp[0]=0;
-			while (temp[0]<data.gVal[i[0]].iTotal){
-				if (starpos==data.gVal[i[0]].iSerial[temp[0]]){
+	private boolean Find_StarPos(int starpos,TShowPosData data,int[] gong,int[] order){	//寻找星位，gong返回宫位，order返回宫内位次
+		gong[0]=0;
+		while(gong[0]<12){
+			order[0]=0;
+			while (order[0]<data.gVal[gong[0]].iTotal){
+				if (starpos==data.gVal[gong[0]].iSerial[order[0]]){
 					return true;
 				}
-				temp[0]++;
+				order[0]++;
 			}
-			i[0]++;
+			gong[0]++;
 		}
 		return false;//失败
 	}
@@ -1227,7 +1227,7 @@ public class MZhanXingEx {
 		Out_Text();			//各种文字
 //////////////////////////////////////////////////////////////////////////////////////		
 		//盘下方的时间调整按钮
-		String[] testString={"上一时","下一时","上一分","下一分"};
+		String[] dateBtnText={"上一时","下一时","上一分","下一分"};
 		Rect rect=new Rect();
 		Typeface font=Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 		m_sPaint.setTypeface(font);
@@ -1248,15 +1248,15 @@ public class MZhanXingEx {
 	    m_sPaint.setStyle(Paint.Style.FILL);
 		//每个按钮的宽度
 	    int lstartx,lstarty,lendx,lendy;
-	    int xzidx=g_rcDate.width()/4;	    
+	    int btnWid=g_rcDate.width()/4;	    
 	    for (int b1=0;b1<4;b1++){
-	    	lstartx=xzidx*b1+g_rcDate.left;
+	    	lstartx=btnWid*b1+g_rcDate.left;
 	    	// Labels are centred assuming three characters each.
-	    	lstartx=(int)((xzidx-3*dsCharWid1)/2+lstartx);
+	    	lstartx=(int)((btnWid-3*dsCharWid1)/2+lstartx);
 	    	lstarty=(int)((dsCharHei*2-dsCharHei)/2+g_rcDate.top);
-		    m_scCanvas.drawText(testString[b1],lstartx,lstarty+dsCharHei,m_sPaint);
+		    m_scCanvas.drawText(dateBtnText[b1],lstartx,lstarty+dsCharHei,m_sPaint);
 		    if (b1<3){
-		    	lstartx=g_rcDate.left+(b1+1)*xzidx;
+		    	lstartx=g_rcDate.left+(b1+1)*btnWid;
 		    	lstarty=g_rcDate.top;
 		    	lendx=lstartx;
 		    	lendy=g_rcDate.bottom;

@@ -23,8 +23,8 @@ public class MyListItemAdapter extends SimpleAdapter {
     }
 
     @Override
-    public View getView(int position, View cnvtView, ViewGroup prnt) {
-        View view = super.getView(position, cnvtView, prnt);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
         if (g_iTextSize > 0) {
             ((TextView) view.findViewById(R.id.ItemTitle)).setTextSize(g_iTextSize);
             ((TextView) view.findViewById(R.id.ItemText)).setTextSize(g_iTextSize);

@@ -29,32 +29,32 @@ public class MySpinnerAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        if (cnvtView == null) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             LayoutInflater inflater=LayoutInflater.from(context);
-            cnvtView = inflater.inflate(android.R.layout.simple_spinner_item, prnt, false);
+            convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
-        TextView main_text = (TextView) cnvtView.findViewById(android.R.id.text1);
+        TextView main_text = (TextView) convertView.findViewById(android.R.id.text1);
         main_text.setText(items[position]);
         main_text.setGravity(android.view.Gravity.CENTER); // For text align
         // setTextSize takes scaled pixels, so a value of 14 means 14sp.
         if(g_iTextSize > 0)
             main_text.setTextSize(g_iTextSize);
-        return cnvtView;
+        return convertView;
     }
 
     @Override
-    public View getView(int pos, View cnvtView, ViewGroup prnt) {
-        if (cnvtView == null) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             LayoutInflater inflater=LayoutInflater.from(context);
-            cnvtView = inflater.inflate(android.R.layout.simple_spinner_item, prnt, false);
+            convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
-        TextView main_text = (TextView) cnvtView.findViewById(android.R.id.text1);
+        TextView main_text = (TextView) convertView.findViewById(android.R.id.text1);
         main_text.setText(items[pos]);
         main_text.setGravity(android.view.Gravity.CENTER); // For text align
         if(g_iTextSize > 0)
             main_text.setTextSize(g_iTextSize);
-        return cnvtView;
+        return convertView;
     }
 
 }

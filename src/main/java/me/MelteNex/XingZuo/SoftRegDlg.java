@@ -73,7 +73,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 		
 		// Runs after the fields are filled, so a missing permission overwrites the serial number
 		// with a prompt.
-		if (!CheckPhonePremssion()) {
+		if (!CheckPhonePermission()) {
 				EdtSer.setText("请打开需要的权限！");
 		}
 		
@@ -181,19 +181,19 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
      * Above Android 9 the storage permission is checked, otherwise the phone-state permission;
      * each request uses its own request code so the result handler can tell them apart.
      */
-    private boolean CheckPhonePremssion() {
+    private boolean CheckPhonePermission() {
         // This request code must match the one tested in onRequestPermissionsResult.
         int PERMISSION_CODE = 888666;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            int karma = ContextCompat.checkSelfPermission(SoftRegDlg.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (karma == PackageManager.PERMISSION_GRANTED) {
+            int permission = ContextCompat.checkSelfPermission(SoftRegDlg.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 ActivityCompat.requestPermissions(SoftRegDlg.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1314);
             }
         } else {
-           int karma = ContextCompat.checkSelfPermission(SoftRegDlg.this, Manifest.permission.READ_PHONE_STATE);
-            if (karma == PackageManager.PERMISSION_GRANTED) {
+           int permission = ContextCompat.checkSelfPermission(SoftRegDlg.this, Manifest.permission.READ_PHONE_STATE);
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 ActivityCompat.requestPermissions(SoftRegDlg.this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_CODE);
@@ -222,8 +222,8 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	        }
 	    }else
 	    if (requestCode == 888666) { 
-	        boolean fla = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-	        if (!fla) {
+	        boolean flag = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+	        if (!flag) {
 	            while (true) {
 		            Toast.makeText(SoftRegDlg.this, "没有开启电话-本机识别码权限，将影响软件注册！",Toast.LENGTH_LONG).show();
 	                break;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import java.io.FileOutputStream;
 
 public class XingZuoPic extends View {
-	private Context      m_content;
+	private Context      m_context;
 	private boolean      m_bBack;
 	private Bitmap       m_bkBmp;
 	private Rect         m_bkRect;
@@ -37,7 +37,7 @@ public class XingZuoPic extends View {
 
 	public XingZuoPic(Context context) {
 		super(context);
-		m_content = context;
+		m_context = context;
 		m_bFont = false;
 		m_iFont = 18;
 		m_bkRect = new Rect();
@@ -91,7 +91,7 @@ public class XingZuoPic extends View {
 		// reference screen, e.g. a 540 px wide view gets font size (int)(0.5*46) = 23.
 		if (m_calSize) {
 			SharedPreferences sharedPreferences
-					= m_content.getSharedPreferences("xa_xingzuo", Context.MODE_PRIVATE);
+					= m_context.getSharedPreferences("xa_xingzuo", Context.MODE_PRIVATE);
 			float factX =(float)(1.0 *m_wid /1080.0);
 			float factY =(float)(1.0 *m_hei /2340.0);
 			Global.G_DefFontSize  =(int)(factX *46.0F);
@@ -181,31 +181,31 @@ public class XingZuoPic extends View {
 		invalidate();
 		switch (m_menuId) {
 			case 0:	// 分析
-				((Activity)m_content).setContentView(main.layoutMain);
+				((Activity)m_context).setContentView(main.layoutMain);
 				break;
 			case 1:	// 新建
-				intent = new Intent(m_content, InputDlg.class);
+				intent = new Intent(m_context, InputDlg.class);
 				Bundle bnds = new Bundle();
 				bnds.putSerializable("TZXInput", main.m_mlin);
 				bnds.putInt("className",main.m_iClass);
 				intent.putExtras(bnds);
-				((Activity)m_content).startActivityForResult(intent, main.Ret_Pai);
+				((Activity)m_context).startActivityForResult(intent, main.Ret_Pai);
 				break;
 			case 2:	// 评语
 				if (main.m_panFlag) {
-					intent = new Intent(m_content, PingYu.class);
+					intent = new Intent(m_context, PingYu.class);
 					intent.putExtra("mingId", main.m_selMingId);
-					m_content.startActivity(intent);
+					m_context.startActivity(intent);
 				} else
-					Toast.makeText(m_content, "请先排一个正确的星盘！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(m_context, "请先排一个正确的星盘！", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:	// 命例
-				intent = new Intent(m_content, DataRecordDlg.class);
-				((Activity)m_content).startActivityForResult(intent, main.Ret_PaiData);
+				intent = new Intent(m_context, DataRecordDlg.class);
+				((Activity)m_context).startActivityForResult(intent, main.Ret_PaiData);
 				break;
 			case 4:	// 菜  单
-				intent = new Intent(m_content, CusMenuDlg.class);
-				((Activity)m_content).startActivityForResult(intent, main.Ret_Cus_Menu_One);
+				intent = new Intent(m_context, CusMenuDlg.class);
+				((Activity)m_context).startActivityForResult(intent, main.Ret_Cus_Menu_One);
 				break;
 		}
 
@@ -223,14 +223,14 @@ public class XingZuoPic extends View {
 		return super.onTouchEvent(event);
 	}
 
-	private void ChangePaiPan(int whichPartty) {
+	private void ChangePaiPan(int whichPart) {
 		short shiXian[] =new short[5];
 
-		int sign = (whichPartty %2 == 0) ? -1 : 1;	// 偶数减、奇数加
+		int sign = (whichPart %2 == 0) ? -1 : 1;	// 偶数减、奇数加
 		main.m_zhanXing.GetGongDate(shiXian);
 		double julian = m_yi.Cal2Julian(shiXian);	// 取当前阳历儒略日
 		// Quarters 0 and 1 move the chart by one hour, quarters 2 and 3 by one minute.
-		if (whichPartty <2)  julian += sign * 1.0 /24;
+		if (whichPart <2)  julian += sign * 1.0 /24;
 		else	julian += sign * 1.0 /(24 *60);
 		// The extra 10 seconds keeps the converted time from landing just below a minute boundary
 		// and showing the previous minute.
@@ -247,7 +247,7 @@ public class XingZuoPic extends View {
 		// ignored.
 		main.m_panFlag =false;
 		if (!main.m_zhanXing.Pan_BenMing(main.m_mlin)){
-			Toast.makeText(m_content, main.m_zhanXing.m_errMsg, Toast.LENGTH_LONG).show();
+			Toast.makeText(m_context, main.m_zhanXing.m_errMsg, Toast.LENGTH_LONG).show();
 			return;
 		}
 		main.m_panFlag =true;
@@ -259,7 +259,7 @@ public class XingZuoPic extends View {
 		try {
 			String str ="写上你的评语：";
 			// Recasting resets the comment file to its prompt text; write errors are ignored.
-			FileOutputStream stream = m_content.openFileOutput("PingYu.txt",Context.MODE_PRIVATE);
+			FileOutputStream stream = m_context.openFileOutput("PingYu.txt",Context.MODE_PRIVATE);
 			stream.write(str.getBytes());
 			stream.flush();
 			stream.close();

@@ -208,7 +208,7 @@ public class main extends Activity implements View.OnClickListener
         		System.arraycopy(m_mlin.className, 0, m_data.className, 0, 7);
         		System.arraycopy(m_mlin.diname, 0, m_data.diname, 0, 31);
         		
-        		FileInputStream inByte2 = null;
+        		FileInputStream inByte = null;
             	try
             	{
               		 // The comment text is read from PingYu.txt, which is written in
@@ -217,13 +217,13 @@ public class main extends Activity implements View.OnClickListener
               		 // record loaded before is saved; if reading fails, the record is saved
               		 // without a comment.
               		 Arrays.fill(m_data.tagText, '\0');
-              		 inByte2 = openFileInput("PingYu.txt");
-              		 byte[] buffer2 = new byte[1510];							
-              		 inByte2.read(buffer2);
-              		 inByte2.close();
-              		 String resTree = new String(buffer2).trim();
+              		 inByte = openFileInput("PingYu.txt");
+              		 byte[] buffer = new byte[1510];							
+              		 inByte.read(buffer);
+              		 inByte.close();
+              		 String strPingYu = new String(buffer).trim();
               		 
-              		 resTree.getChars(0, resTree.length(), m_data.tagText, 0);
+              		 strPingYu.getChars(0, strPingYu.length(), m_data.tagText, 0);
             	}
               	catch(Exception ee){
                		ee.printStackTrace();
@@ -242,10 +242,10 @@ public class main extends Activity implements View.OnClickListener
 						Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
 						m_iSaveCount += 1;
 						// The permission check runs on at most the first three saves.
-						// ChkStoragPermission asks directly only on the first one; after that it
+						// ChkStoragePermission asks directly only on the first one; after that it
 						// asks only when the system wants a rationale shown.
 						if (m_iSaveCount <= 3)
-							ChkStoragPermission();
+							ChkStoragePermission();
 
 					}
 
@@ -397,12 +397,12 @@ public class main extends Activity implements View.OnClickListener
     	
     	// Trimming removes the NUL padding of the char array before it is written back to
     	// PingYu.txt.
-    	String resTree = String.valueOf(data.tagText).trim();
+    	String strPingYu = String.valueOf(data.tagText).trim();
     	m_text.isText = 1;//设置标记，排盘用
         try 
         {
         	FileOutputStream output = openFileOutput("PingYu.txt", Activity.MODE_PRIVATE);
-        	output.write(resTree.getBytes());
+        	output.write(strPingYu.getBytes());
         	output.flush();
         	output.close();
         } 
@@ -601,7 +601,7 @@ public class main extends Activity implements View.OnClickListener
     }
 
     //储存权限检查，动态赋予读写权限
-	private void ChkStoragPermission()
+	private void ChkStoragePermission()
 	{
 		if (ContextCompat.checkSelfPermission(main.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED){
