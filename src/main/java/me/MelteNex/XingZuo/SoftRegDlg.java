@@ -211,10 +211,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	        // An empty grantResults array, as on a cancelled request, counts as a denial.
 	        boolean flag = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 	        if (!flag) {
-	            while (true) {
-		            Toast.makeText(SoftRegDlg.this, "没有开启存储权限，将影响软件注册！",Toast.LENGTH_LONG).show();
-	                break;
-	            }
+	            Toast.makeText(SoftRegDlg.this, "没有开启存储权限，将影响软件注册！",Toast.LENGTH_LONG).show();
 	        } else {
 	            Toast.makeText(SoftRegDlg.this, "已经开启存储权限，请重启软件！",Toast.LENGTH_LONG).show();
 	            setResult(main.Ret_ExitApp,getIntent());
@@ -224,10 +221,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	    if (requestCode == 888666) { 
 	        boolean flag = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 	        if (!flag) {
-	            while (true) {
-		            Toast.makeText(SoftRegDlg.this, "没有开启电话-本机识别码权限，将影响软件注册！",Toast.LENGTH_LONG).show();
-	                break;
-	            }
+	            Toast.makeText(SoftRegDlg.this, "没有开启电话-本机识别码权限，将影响软件注册！",Toast.LENGTH_LONG).show();
 	        } else {
 	            Toast.makeText(SoftRegDlg.this, "已经开启电话-本机识别码权限，请重启软件！",Toast.LENGTH_LONG).show();
 	            setResult(main.Ret_ExitApp,getIntent());
