@@ -13,14 +13,14 @@ class TDataStruct {
 	  boolean sex;       // 性别
 	  short[]  date = new short[5];  // 时间
 	  char[] tagText = new char[501]; 	//501 文字
-	  int tagL1;			//501 文字长度
+	  int tagL1;			//血型
 	  char[] event = new char[21];	//事件
 	  int tagL2;			//501 文字长度
 	  short  sheng;         // 省ID      (省级行政区)
 	  char[] tagCh1 = new char[10];	  //保留
 	  boolean nlorgl;		//农历(true) or 公历(false) 
 	  boolean nlrun;		//闰月(true) or 平月(false)
-	  short  shi;			//时间到秒 (0-10在现今新加)
+	  short  shi;			//市ID
 	  char[] diname = new char[31]; //地名 
 	  float jingdu;		//经度
 	  float weidu;		//纬度

@@ -14,9 +14,6 @@ class TZhanXingInput implements Serializable {
 	  boolean nlorgl;				// 农历(true) or 公历(false) 
 	  boolean nlrun;				// 闰月(true) or 平月(false) 
 	  boolean sex;           		// 性别(true男 或 false女)
-	  /**
-	   * shi holds a city ID here, while in TDataStruct the field of that name holds seconds.
-	   */
 	  short  sheng, shi;         	// 省ID,市ID   (省级行政区,现行政区)
 	  float jingdu;             	// 经度
 	  float weidu;              	// 纬度
@@ -24,7 +21,7 @@ class TZhanXingInput implements Serializable {
 	   * Zone value is 12 times the time zone plus daylight saving; it must fit in a byte.
 	   */
 	  byte  shiqu;                 	// 时区ID	   (12*时区+夏令时)
-	  byte  xue;		          	//单位秒(0-10在现今新加)
+	  byte  xue;		          	//血型(0A 1B 2AB 3O)
 	  
 	/**
 	 * One loop of the longest length (31) copies all four arrays into this object's own arrays;
