@@ -660,9 +660,6 @@ public class MZhanXingEx {
 		rectDest=new Rect();
 		deg=m_zxInfo.asc.jing-180;//上升点星座角度-180度=左点角度
 		zuo=(byte)((m_zxInfo.asc.zuo+6)%12);//星座索引,6指180度
-		//bitmap宽度
-		int wid=((BitmapDrawable)(m_activi.getResources().getDrawable(R.drawable.zuo0))).getBitmap().getWidth();
-		int hei=((BitmapDrawable)(m_activi.getResources().getDrawable(R.drawable.zuo0))).getBitmap().getHeight();
 		// The sign boundary gets screen angle zuo*30 - asc + 180, which is the same rotation
 		// CalcXiangWei_One applies to planets, so the sign ring and the planets line up. For
 		// example, asc 100 (sign 3) gives zuo 9 and deg = 270-100+180 = 350.
@@ -1003,7 +1000,7 @@ public class MZhanXingEx {
 	////////////////////////////////////////////////////////	
 	private void SortStarGrid(double[] starpos,int iTotalStar,double[] pos){
 		//按星位把星排进36个格子（每格10度），格子被占用时顺延，避免显示重叠
-		double empty;
+		double jing;
 		double GridJiange=30/3;	//星位每格空间,1/3宫
 		short gridempty[]=new short[36];//数组代表格子，存放星位序号。如果是-1，则没有
 		int star_grid,grid_order,star_serial,star_num;
@@ -1014,9 +1011,9 @@ public class MZhanXingEx {
 		}
 		for (int i=0;i<iTotalStar;i++){
 			star_serial=i;	//星位序号
-			empty=starpos[star_serial];
+			jing=starpos[star_serial];
 			//星位所在的格子
-			star_grid=(int)(empty/GridJiange)%36;
+			star_grid=(int)(jing/GridJiange)%36;
 			star_num=0;
 			grid_order=star_grid;
 			while (gridempty[grid_order]!=-1&&star_num<36){	//找下一个空格子
